@@ -1,0 +1,86 @@
+package br.com.ixvatra.lembrete;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
+
+public class SendService extends Service {
+    private HandlerThread thread;
+    private final boolean debug = false;
+    private final int tEspera = 30;
+
+    @Override // android.app.Service
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override // android.app.Service
+    public void onCreate() {
+        // Sending and the 30 s waits run on this background-priority thread (priority 10), off the
+        // main thread.
+        HandlerThread handlerThread = new HandlerThread("ServiceStartArguments", 10);
+        this.thread = handlerThread;
+        handlerThread.start();
+        this.mServiceHandler = new ServiceHandler(this.thread.getLooper());
+    }
+
+    /**
+     * Set in onCreate, which runs before any onStartCommand uses it.
+     */
+    private ServiceHandler mServiceHandler = null;
+
+    private final class ServiceHandler extends Handler {
+        public ServiceHandler(Looper looper) {
+            super(looper);
+        }
+
+        @Override // android.os.Handler
+        public void handleMessage(Message message) {
+            // From API 21 on, sending is handled by SendJob
+            if (Build.VERSION.SDK_INT >= 21) {
+                SendService.this.stopSelf();
+                return;
+            }
+            Context applicationContext = SendService.this.getApplicationContext();
+            // This loop blocks the handler thread until nothing is pending, so later start
+            // messages wait in the queue behind it.
+            while (EnviaLembrete.verPendencia(applicationContext)) {
+                if (EnviaLembrete.processaPendencia(applicationContext)) {
+                    EnviaLembrete.mostraTip(applicationContext);
+                }
+                if (EnviaLembrete.verPendencia(applicationContext)) {
+                    SendService.this.espera(30);
+                }
+            }
+            // Stops only if no newer startId has arrived since this message.
+            SendService.this.stopSelf(message.arg1);
+        }
+    }
+
+    @Override // android.app.Service
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Message obtainMessage = this.mServiceHandler.obtainMessage();
+        obtainMessage.arg1 = startId;
+        this.mServiceHandler.sendMessage(obtainMessage);
+        // 1 is START_STICKY: the system recreates the service after killing it.
+        return 1;
+    }
+
+    private void espera(int segundos) {
+        synchronized (this) {
+            try {
+                // Thread.sleep pauses the calling handler thread; 30 gives 30000 ms. An interrupt
+                // only logs, and the loop checks again.
+                this.thread.sleep(segundos * 1000);
+            } catch (InterruptedException e) {
+                System.err.println(e.toString());
+            }
+        }
+    }
+}
