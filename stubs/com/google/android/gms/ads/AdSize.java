@@ -1,0 +1,6 @@
+/* Stand-in for the Google Mobile Ads class of this name: only the members that AdsMob calls. It shows no ads and fetches nothing. */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize SMART_BANNER = new AdSize();
+}
