@@ -233,7 +233,7 @@ public class HistoricoActivity extends Activity {
 
     /**
      * Setting the status back to 'C' and clearing datEnvLemb returns the rows to the pending
-     * queue. SendService is then started so they get sent.
+     * queue. The sender is then started, as the other screens start it, so they get sent.
      */
     private void reenviaLstIdLemb()
     {
@@ -242,7 +242,7 @@ public class HistoricoActivity extends Activity {
                 SQLiteDatabase db = (new DbHelper(this)).getReadableDatabase();
                 db.execSQL("UPDATE tbLembrete SET sttLemb = 'C', datEnvLemb = NULL WHERE idLemb IN(" + lstIdLemb + ");");
                 db.close();
-                startService(new Intent(this, SendService.class));
+                EnviaLembrete.iniciaServico(this);
             } catch (Exception ex) {
                 PopUp.tip(this, getResources().getString(R.string.erro_bd));
                 System.err.println(ex.toString());

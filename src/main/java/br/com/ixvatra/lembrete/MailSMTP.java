@@ -42,9 +42,8 @@ public class MailSMTP extends Authenticator{
             props.put("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
             props.put("mail.smtp.auth", String.valueOf(cfg.getAutentSmtp()));
             props.put("mail.smtp.port", String.valueOf(cfg.getPortSmtp()));
-            // getDefaultInstance returns a process-wide shared session, so the properties and
-            // authenticator of the first call may be reused later.
-            Session sessao = Session.getDefaultInstance(props, this);
+            // A session of its own for each send, so the current settings are the ones used.
+            Session sessao = Session.getInstance(props, this);
             String txtFrom = cfg.getNomeUsu() + " <" + cfg.getMailUsu() + ">"; //dados para exibido o enviador da msg
             try {
                 MimeMessage mensagem = new MimeMessage(sessao);
