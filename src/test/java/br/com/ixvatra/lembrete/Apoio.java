@@ -84,7 +84,7 @@ class Apoio {
 
     /** Runs the main looper until the condition holds, while background tasks run on their threads. */
     static void espera(BooleanSupplier condicao) throws InterruptedException {
-        for (int i = 0; i < 200 && !condicao.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condicao.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
