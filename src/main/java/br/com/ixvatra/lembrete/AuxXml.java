@@ -64,15 +64,15 @@ public class AuxXml {
     public String getParamFirstTagParcial(String tag, String param, String ArqXML) {
         String retorno = "";
 
-        int ini = sXML.indexOf("<" + tag + " ");
+        int ini = ArqXML.indexOf("<" + tag + " ");
         if (ini >= 0)
         {
-            ini = sXML.indexOf(param + "=\"", ini + (tag.length() + 1));
-            if (ini >= 0  && ini + (param.length() + 2) < sXML.length()) {
+            ini = ArqXML.indexOf(param + "=\"", ini + (tag.length() + 1));
+            if (ini >= 0  && ini + (param.length() + 2) < ArqXML.length()) {
                 ini += param.length() + 2;
-                int fim = sXML.indexOf("\"", ini);
+                int fim = ArqXML.indexOf("\"", ini);
                 if (fim >= 0)
-                    retorno = sXML.substring(ini, fim);
+                    retorno = ArqXML.substring(ini, fim);
             }
         }
 

@@ -25,7 +25,7 @@ import java.util.Locale;
 
 public class BuscaMensagens extends AsyncTask<Activity, Void, Boolean> {
 
-    private static String sUrlBase = "http://www.msg-host.example/xml-msg-apl-android-";
+    private static String sUrlBase = "https://www.msg-host.example/xml-msg-apl-android-";
     private Activity context;
     private String xml;
 

@@ -143,7 +143,12 @@ public class ConfiguracaoActivity extends Activity {
         }
 
         // Verifica faixa de Porta Smtp
-        int iPort = Integer.valueOf(txtPorta.getText().toString());
+        int iPort;
+        try {
+            iPort = Integer.valueOf(txtPorta.getText().toString());
+        } catch (NumberFormatException ex) {
+            iPort = -1;
+        }
         if (iPort < 0 || iPort > 65535) {
             PopUp.alert(this, getResources().getString(R.string.porta_invalida));
             txtPorta.requestFocus();
@@ -151,7 +156,12 @@ public class ConfiguracaoActivity extends Activity {
         }
 
         // Qtd Máxima de Lembretes
-        if (txtManter.getText().toString().equals("")) {
+        Integer qtdManter = null;
+        try {
+            qtdManter = Integer.valueOf(txtManter.getText().toString());
+        } catch (NumberFormatException ex) {
+        }
+        if (qtdManter == null) {
             PopUp.alert(this, getResources().getString(R.string.informe_qtd_lemb_env_mant));
             txtManter.requestFocus();
             return;
@@ -165,7 +175,7 @@ public class ConfiguracaoActivity extends Activity {
         cfg.setPortSmtp(Integer.valueOf(txtPorta.getText().toString()));
         cfg.setAutentSmtp(cboAutentica.getSelectedItemPosition() == 0); // É ou Não Autentica? (Sim = 0 / Não = 1)
         cfg.setOptFechAplEnv(chkFechAplEnv.isChecked());
-        cfg.setQtdLembrMantido(Integer.valueOf(txtManter.getText().toString()));
+        cfg.setQtdLembrMantido(qtdManter);
 
         finish();
     }

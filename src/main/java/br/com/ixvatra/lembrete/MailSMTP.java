@@ -40,6 +40,10 @@ public class MailSMTP extends Authenticator{
             props.put("mail.smtp.host", cfg.getHostSmtp());
             props.put("mail.smtp.socketFactory.port", String.valueOf(cfg.getPortSmtp()));
             props.put("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
+            // The server's certificate must name the configured host, and a failed SSL connection
+            // doesn't fall back to a plain one.
+            props.put("mail.smtp.ssl.checkserveridentity", "true");
+            props.put("mail.smtp.socketFactory.fallback", "false");
             props.put("mail.smtp.auth", String.valueOf(cfg.getAutentSmtp()));
             props.put("mail.smtp.port", String.valueOf(cfg.getPortSmtp()));
             // A session of its own for each send, so the current settings are the ones used.

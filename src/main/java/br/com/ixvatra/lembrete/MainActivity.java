@@ -86,8 +86,9 @@ public class MainActivity extends Activity {
             } catch (Exception ex) {
                 PopUp.tip(this, getResources().getString(R.string.erro_bd));
                 System.err.println(ex.toString());
+                // The text stays in the field, so it isn't lost.
+                return;
             }
-            // Runs whether or not the insert succeeded.
             txtLembrete.setText("");
             EnviaLembrete.iniciaServico(this);
             // Optional setting: close the app right after queueing the reminder.

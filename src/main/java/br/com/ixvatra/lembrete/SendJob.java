@@ -45,7 +45,7 @@ public class SendJob extends JobService {
         if (EnviaLembrete.verPendencia(getApplicationContext())) {
             // The constructor starts the task itself. Returning true tells the system the work
             // goes on after onStartJob returns.
-            new AsyncJob();
+            new AsyncJob(jobParameters);
             return true;
         }
         return false;
@@ -58,7 +58,10 @@ public class SendJob extends JobService {
     }
 
     private final class AsyncJob extends AsyncTask<Void, Void, Boolean> {
-        public AsyncJob() {
+        private final JobParameters parametros;
+
+        public AsyncJob(JobParameters parametros) {
+            this.parametros = parametros;
             execute(new Void[0]);
         }
 
@@ -69,6 +72,9 @@ public class SendJob extends JobService {
 
         @Override // android.os.AsyncTask
         protected void onPostExecute(Boolean bool) {
+            // The work is done: the system may release the job. A reminder still pending is
+            // scheduled again below.
+            SendJob.this.jobFinished(parametros, false);
             Context applicationContext = SendJob.this.getApplicationContext();
             if (bool.booleanValue()) {
                 EnviaLembrete.mostraTip(applicationContext);

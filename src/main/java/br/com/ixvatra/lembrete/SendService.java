@@ -30,6 +30,11 @@ public class SendService extends Service {
         this.mServiceHandler = new ServiceHandler(this.thread.getLooper());
     }
 
+    @Override // android.app.Service
+    public void onDestroy() {
+        this.thread.quit();
+    }
+
     /**
      * Set in onCreate, which runs before any onStartCommand uses it.
      */

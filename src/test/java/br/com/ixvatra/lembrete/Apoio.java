@@ -18,7 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
+
+import servidor.ServidorMensagens;
 
 /** Helpers that drive the app as the host and a user do. */
 class Apoio {
@@ -89,6 +92,19 @@ class Apoio {
             shadowOf(Looper.getMainLooper()).idle();
         }
         org.junit.Assert.assertTrue("timed out", condicao.getAsBoolean());
+    }
+
+    /** A PKCS12 key store made by the JDK's keytool, with a self-signed certificate for the name. */
+    static File certificado(File arquivo, String nome) throws Exception {
+        if (!arquivo.isFile()) {
+            String san = (Character.isDigit(nome.charAt(0)) ? "ip:" : "dns:") + nome;
+            Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                    "-genkeypair", "-keyalg", "RSA", "-alias", "servidor", "-dname", "CN=" + nome, "-ext", "SAN=" + san,
+                    "-validity", "30", "-storetype", "PKCS12", "-keystore", arquivo.getPath(),
+                    "-storepass", ServidorMensagens.SENHA).inheritIO().start();
+            org.junit.Assert.assertEquals(0, keytool.waitFor());
+        }
+        return arquivo;
     }
 
     static SQLiteDatabase db() {

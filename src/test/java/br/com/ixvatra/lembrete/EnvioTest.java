@@ -25,11 +25,15 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
+
+import servidor.ServidorMensagens;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -37,6 +41,8 @@ public class EnvioTest {
 
     private GreenMail smtp;
     private JobScheduler agenda;
+
+    private static File chaves;
 
     static GreenMail servidor() {
         GreenMail g = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTPS));
@@ -47,7 +53,11 @@ public class EnvioTest {
 
     @Before
     public void inicia() throws Exception {
-        // GreenMail's certificate is self-signed: only the test side trusts it.
+        // GreenMail presents a self-signed certificate for 127.0.0.1: only the test side trusts it.
+        if (chaves == null)
+            chaves = certificado(new File(Files.createTempDirectory("smtp").toFile(), "smtp.p12"), "127.0.0.1");
+        System.setProperty("greenmail.tls.keystore.file", chaves.getPath());
+        System.setProperty("greenmail.tls.keystore.password", ServidorMensagens.SENHA);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(null, new TrustManager[]{new X509TrustManager() {
             public void checkClientTrusted(X509Certificate[] c, String t) {}
@@ -95,9 +105,10 @@ public class EnvioTest {
     /** The host runs the scheduled job; waits until it mails and tells so, or schedules itself again. */
     private void rodaJob() throws InterruptedException {
         agenda.cancelAll();
-        int avisos = ShadowToast.shownToastCount();
-        assertTrue(Robolectric.buildService(SendJob.class).create().get().onStartJob(null));
-        espera(() -> ShadowToast.shownToastCount() > avisos || !agenda.getAllPendingJobs().isEmpty());
+        SendJob job = Robolectric.buildService(SendJob.class).create().get();
+        assertTrue(job.onStartJob(null));
+        espera(() -> shadowOf(job).getIsJobFinished());
+        assertFalse(shadowOf(job).getIsRescheduleNeeded());
     }
 
     private long reagendadoEm() {
@@ -144,6 +155,16 @@ public class EnvioTest {
         rodaJob();
         assertEquals("C:sem servidor", linhas());
         assertEquals(30000, reagendadoEm());
+    }
+
+    @Test
+    public void servidorCujoCertificadoNaoTemONomeConfiguradoNaoRecebe() throws Exception {
+        ajusta(smtp.getSmtps().getPort(), "10");
+        new Config(app()).setHostSmtp("localhost");
+        escreve("outro nome");
+        rodaJob();
+        assertEquals(0, smtp.getReceivedMessages().length);
+        assertEquals("C:outro nome", linhas());
     }
 
     @Test

@@ -10,23 +10,31 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import servidor.ServidorMensagens;
 
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class MensagensTest {
 
     private static final String CAMPOS = "<titulo>Novidade</titulo><mensagem>Nova versao</mensagem>"
@@ -34,14 +42,26 @@ public class MensagensTest {
 
     @Rule
     public TemporaryFolder pasta = new TemporaryFolder();
-    private HttpServer servidor;
+    private ServerSocket servidor;
 
-    /** Serves the XML from the stand-in, reached through the JVM's proxy settings, and opens the app. */
+    /**
+     * Serves the XML over HTTPS from the stand-in, reached through the JVM's proxy settings and
+     * trusted through its key store, and opens the app.
+     */
     private MainActivity abreCom(String xml) throws Exception {
         Files.write(new File(pasta.getRoot(), "lembrete.xml").toPath(), xml.getBytes(StandardCharsets.UTF_8));
+        KeyStore chaves = KeyStore.getInstance("PKCS12");
+        try (InputStream arquivo = new FileInputStream(certificado(new File(pasta.getRoot(), "servidor.p12"), ServidorMensagens.HOST))) {
+            chaves.load(arquivo, ServidorMensagens.SENHA.toCharArray());
+        }
+        TrustManagerFactory confianca = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        confianca.init(chaves);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, confianca.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         servidor = ServidorMensagens.inicia(0, pasta.getRoot());
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(servidor.getAddress().getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(servidor.getLocalPort()));
         configura();
         MainActivity main = abreApp();
         espera(() -> main.buscaMens.getStatus() == AsyncTask.Status.FINISHED);
@@ -50,11 +70,11 @@ public class MensagensTest {
     }
 
     @After
-    public void para() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+    public void para() throws Exception {
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
         if (servidor != null)
-            servidor.stop(0);
+            servidor.close();
     }
 
     @Test
@@ -89,5 +109,13 @@ public class MensagensTest {
         abreCom("<mensagens></mensagens>");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void parametroDaPrimeiraTagParcialVemDoDocumentoDado() {
+        AuxXml axml = new AuxXml();
+        assertEquals("a.png", axml.getParamFirstTagParcial("img", "src", "<img src=\"a.png\"></img>"));
+        axml.getFirstTag("x", "<img src=\"velho.png\"></img>");
+        assertEquals("b.png", axml.getParamFirstTagParcial("img", "src", "<p><img alt=\"\" src=\"b.png\"></img></p>"));
     }
 }
