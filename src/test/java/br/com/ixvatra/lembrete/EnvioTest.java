@@ -54,8 +54,12 @@ public class EnvioTest {
     @Before
     public void inicia() throws Exception {
         // GreenMail presents a self-signed certificate for 127.0.0.1: only the test side trusts it.
-        if (chaves == null)
-            chaves = certificado(new File(Files.createTempDirectory("smtp").toFile(), "smtp.p12"), "127.0.0.1");
+        if (chaves == null) {
+            File pasta = Files.createTempDirectory("smtp").toFile();
+            pasta.deleteOnExit();
+            chaves = certificado(new File(pasta, "smtp.p12"), "127.0.0.1");
+            chaves.deleteOnExit();
+        }
         System.setProperty("greenmail.tls.keystore.file", chaves.getPath());
         System.setProperty("greenmail.tls.keystore.password", ServidorMensagens.SENHA);
         SSLContext ssl = SSLContext.getInstance("TLS");
