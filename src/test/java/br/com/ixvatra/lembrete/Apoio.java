@@ -19,7 +19,13 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.security.KeyStore;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import servidor.ServidorMensagens;
 
@@ -105,6 +111,19 @@ class Apoio {
             org.junit.Assert.assertEquals(0, keytool.waitFor());
         }
         return arquivo;
+    }
+
+    /** A TLS context that trusts the certificate in that key store. */
+    static SSLContext confianca(File arquivo) throws Exception {
+        KeyStore chaves = KeyStore.getInstance("PKCS12");
+        try (InputStream entrada = new FileInputStream(arquivo)) {
+            chaves.load(entrada, ServidorMensagens.SENHA.toCharArray());
+        }
+        TrustManagerFactory confianca = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        confianca.init(chaves);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, confianca.getTrustManagers(), null);
+        return tls;
     }
 
     static SQLiteDatabase db() {

@@ -27,11 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import servidor.ServidorMensagens;
 
@@ -53,7 +50,7 @@ public class EnvioTest {
 
     @Before
     public void inicia() throws Exception {
-        // GreenMail presents a self-signed certificate for 127.0.0.1: only the test side trusts it.
+        // GreenMail presents a self-signed certificate for 127.0.0.1, which only the test side trusts.
         if (chaves == null) {
             File pasta = Files.createTempDirectory("smtp").toFile();
             pasta.deleteOnExit();
@@ -62,13 +59,7 @@ public class EnvioTest {
         }
         System.setProperty("greenmail.tls.keystore.file", chaves.getPath());
         System.setProperty("greenmail.tls.keystore.password", ServidorMensagens.SENHA);
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(null, new TrustManager[]{new X509TrustManager() {
-            public void checkClientTrusted(X509Certificate[] c, String t) {}
-            public void checkServerTrusted(X509Certificate[] c, String t) {}
-            public X509Certificate[] getAcceptedIssuers() { return new X509Certificate[0]; }
-        }}, null);
-        SSLContext.setDefault(ssl);
+        SSLContext.setDefault(confianca(chaves));
         smtp = servidor();
         agenda = app().getSystemService(JobScheduler.class);
     }
@@ -106,7 +97,7 @@ public class EnvioTest {
         Thread.sleep(5);
     }
 
-    /** The host runs the scheduled job; waits until it mails and tells so, or schedules itself again. */
+    /** The host runs the scheduled job; waits until the job tells the host it has finished. */
     private void rodaJob() throws InterruptedException {
         agenda.cancelAll();
         SendJob job = Robolectric.buildService(SendJob.class).create().get();

@@ -20,16 +20,11 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.KeyStore;
 
 import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 import servidor.ServidorMensagens;
 
@@ -50,15 +45,8 @@ public class MensagensTest {
      */
     private MainActivity abreCom(String xml) throws Exception {
         Files.write(new File(pasta.getRoot(), "lembrete.xml").toPath(), xml.getBytes(StandardCharsets.UTF_8));
-        KeyStore chaves = KeyStore.getInstance("PKCS12");
-        try (InputStream arquivo = new FileInputStream(certificado(new File(pasta.getRoot(), "servidor.p12"), ServidorMensagens.HOST))) {
-            chaves.load(arquivo, ServidorMensagens.SENHA.toCharArray());
-        }
-        TrustManagerFactory confianca = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        confianca.init(chaves);
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(null, confianca.getTrustManagers(), null);
-        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        File chaves = certificado(new File(pasta.getRoot(), "servidor.p12"), ServidorMensagens.HOST);
+        HttpsURLConnection.setDefaultSSLSocketFactory(confianca(chaves).getSocketFactory());
         servidor = ServidorMensagens.inicia(0, pasta.getRoot());
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(servidor.getLocalPort()));
