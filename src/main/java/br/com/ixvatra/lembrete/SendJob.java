@@ -36,7 +36,7 @@ public class SendJob extends JobService {
         }
     }
 
-    @Override // android.app.job.JobService
+    @Override
     public boolean onStartJob(JobParameters jobParameters) {
         // Below API 21, SendService does the sending.
         if (Build.VERSION.SDK_INT < 21) {
@@ -51,7 +51,7 @@ public class SendJob extends JobService {
         return false;
     }
 
-    @Override // android.app.job.JobService
+    @Override
     public boolean onStopJob(JobParameters jobParameters) {
         // Returning true asks the system to reschedule the job if it is stopped early.
         return true;
@@ -62,21 +62,21 @@ public class SendJob extends JobService {
 
         public AsyncJob(JobParameters parametros) {
             this.parametros = parametros;
-            execute(new Void[0]);
+            execute();
         }
 
-        @Override // android.os.AsyncTask
-        protected Boolean doInBackground(Void... voidArr) {
-            return Boolean.valueOf(EnviaLembrete.processaPendencia(SendJob.this.getApplicationContext()));
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            return EnviaLembrete.processaPendencia(SendJob.this.getApplicationContext());
         }
 
-        @Override // android.os.AsyncTask
-        protected void onPostExecute(Boolean bool) {
+        @Override
+        protected void onPostExecute(Boolean enviou) {
             // The work is done: the system may release the job. A reminder still pending is
             // scheduled again below.
             SendJob.this.jobFinished(parametros, false);
             Context applicationContext = SendJob.this.getApplicationContext();
-            if (bool.booleanValue()) {
+            if (enviou) {
                 EnviaLembrete.mostraTip(applicationContext);
             }
             // Still pending: try again in 30 seconds

@@ -15,22 +15,21 @@ public class SendService extends Service {
     private final boolean debug = false;
     private final int tEspera = 30;
 
-    @Override // android.app.Service
+    @Override
     public IBinder onBind(Intent intent) {
         return null;
     }
 
-    @Override // android.app.Service
+    @Override
     public void onCreate() {
         // Sending and the 30 s waits run on this background-priority thread (priority 10), off the
         // main thread.
-        HandlerThread handlerThread = new HandlerThread("ServiceStartArguments", 10);
-        this.thread = handlerThread;
-        handlerThread.start();
+        this.thread = new HandlerThread("ServiceStartArguments", 10);
+        this.thread.start();
         this.mServiceHandler = new ServiceHandler(this.thread.getLooper());
     }
 
-    @Override // android.app.Service
+    @Override
     public void onDestroy() {
         this.thread.quit();
     }
@@ -45,7 +44,7 @@ public class SendService extends Service {
             super(looper);
         }
 
-        @Override // android.os.Handler
+        @Override
         public void handleMessage(Message message) {
             // From API 21 on, sending is handled by SendJob
             if (Build.VERSION.SDK_INT >= 21) {
@@ -68,11 +67,11 @@ public class SendService extends Service {
         }
     }
 
-    @Override // android.app.Service
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Message obtainMessage = this.mServiceHandler.obtainMessage();
-        obtainMessage.arg1 = startId;
-        this.mServiceHandler.sendMessage(obtainMessage);
+        Message mensagem = this.mServiceHandler.obtainMessage();
+        mensagem.arg1 = startId;
+        this.mServiceHandler.sendMessage(mensagem);
         // 1 is START_STICKY: the system recreates the service after killing it.
         return 1;
     }
@@ -82,7 +81,7 @@ public class SendService extends Service {
             try {
                 // Thread.sleep pauses the calling handler thread; 30 gives 30000 ms. An interrupt
                 // only logs, and the loop checks again.
-                this.thread.sleep(segundos * 1000);
+                Thread.sleep(segundos * 1000);
             } catch (InterruptedException e) {
                 System.err.println(e.toString());
             }
