@@ -8,7 +8,7 @@ public class Config {
     private SharedPreferences prefer;
 
     public Config(Context context) {
-        prefer = context.getSharedPreferences(context.getString(R.string.app_id), 0);
+        prefer = context.getSharedPreferences(context.getString(R.string.app_id), Context.MODE_PRIVATE);
     }
 
     public boolean configInicial() {

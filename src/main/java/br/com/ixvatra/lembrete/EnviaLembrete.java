@@ -27,7 +27,7 @@ public class EnviaLembrete {
     public static void iniciaServico (Context contexto) {
         // SendJob is only reached on API 21 or later, which is why the NewApi lint check is
         // suppressed on this method; older devices start SendService directly.
-        if(Build.VERSION.SDK_INT >= 21)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             SendJob.inicializa(contexto);
         else
             contexto.startService(new Intent(contexto, SendService.class));

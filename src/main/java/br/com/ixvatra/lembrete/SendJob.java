@@ -30,7 +30,7 @@ public class SendJob extends JobService {
             // The deadline sits 500 ms after the minimum latency, so the job runs in a narrow
             // window. For example, segundos = 30 gives 30000 to 30500 ms.
             builder.setOverrideDeadline(atraso + 500);
-            ((JobScheduler) context.getSystemService("jobscheduler")).schedule(builder.build());
+            ((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).schedule(builder.build());
         } catch (Exception e) {
             System.err.println(e.toString());
         }
@@ -39,7 +39,7 @@ public class SendJob extends JobService {
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
         // Below API 21, SendService does the sending.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
         if (EnviaLembrete.verPendencia(getApplicationContext())) {
@@ -81,7 +81,7 @@ public class SendJob extends JobService {
             }
             // Still pending: try again in 30 seconds
             if (EnviaLembrete.verPendencia(applicationContext)) {
-                SendJob.inicializa(SendJob.this.getApplicationContext(), 30);
+                SendJob.inicializa(SendJob.this.getApplicationContext(), tEspera);
             }
         }
     }

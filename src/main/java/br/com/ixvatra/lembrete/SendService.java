@@ -9,6 +9,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 
 public class SendService extends Service {
     private HandlerThread thread;
@@ -22,9 +23,8 @@ public class SendService extends Service {
 
     @Override
     public void onCreate() {
-        // Sending and the 30 s waits run on this background-priority thread (priority 10), off the
-        // main thread.
-        this.thread = new HandlerThread("ServiceStartArguments", 10);
+        // Sending and the 30 s waits run on this background-priority thread, off the main thread.
+        this.thread = new HandlerThread("ServiceStartArguments", Process.THREAD_PRIORITY_BACKGROUND);
         this.thread.start();
         this.mServiceHandler = new ServiceHandler(this.thread.getLooper());
     }
@@ -47,7 +47,7 @@ public class SendService extends Service {
         @Override
         public void handleMessage(Message message) {
             // From API 21 on, sending is handled by SendJob
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 SendService.this.stopSelf();
                 return;
             }
@@ -59,7 +59,7 @@ public class SendService extends Service {
                     EnviaLembrete.mostraTip(applicationContext);
                 }
                 if (EnviaLembrete.verPendencia(applicationContext)) {
-                    SendService.this.espera(30);
+                    SendService.this.espera(tEspera);
                 }
             }
             // Stops only if no newer startId has arrived since this message.
@@ -72,8 +72,8 @@ public class SendService extends Service {
         Message mensagem = this.mServiceHandler.obtainMessage();
         mensagem.arg1 = startId;
         this.mServiceHandler.sendMessage(mensagem);
-        // 1 is START_STICKY: the system recreates the service after killing it.
-        return 1;
+        // The system recreates the service after killing it.
+        return START_STICKY;
     }
 
     private void espera(int segundos) {
