@@ -38,16 +38,16 @@ public class ConfiguracaoActivity extends Activity {
         adsMob = new AdsMob(this);
         adsMob.initBanner();
 
-        lblConfigInicial = (TextView) findViewById(R.id.lblConfigInicial);
-        txtNome = (EditText) findViewById(R.id.txtNome);
-        txtEMail = (EditText) findViewById(R.id.txtEMail);
-        txtSenha = (EditText) findViewById(R.id.txtSenha);
-        txtConfirmaSenha = (EditText) findViewById(R.id.txtConfirmaSenha);
-        txtServidor = (EditText) findViewById(R.id.txtServidor);
-        txtPorta = (EditText) findViewById(R.id.txtPorta);
-        cboAutentica = (Spinner) findViewById(R.id.cboAutentica);
-        chkFechAplEnv = (CheckBox) findViewById(R.id.chkFechAplEnv);
-        txtManter = (EditText) findViewById(R.id.txtManter);
+        lblConfigInicial = findViewById(R.id.lblConfigInicial);
+        txtNome = findViewById(R.id.txtNome);
+        txtEMail = findViewById(R.id.txtEMail);
+        txtSenha = findViewById(R.id.txtSenha);
+        txtConfirmaSenha = findViewById(R.id.txtConfirmaSenha);
+        txtServidor = findViewById(R.id.txtServidor);
+        txtPorta = findViewById(R.id.txtPorta);
+        cboAutentica = findViewById(R.id.cboAutentica);
+        chkFechAplEnv = findViewById(R.id.chkFechAplEnv);
+        txtManter = findViewById(R.id.txtManter);
 
         // Le as Configurações
         cfg = new Config(this);

@@ -51,9 +51,9 @@ public class HistoricoActivity extends Activity {
 
         adsMob = new AdsMob(this);
         adsMob.initBanner();
-        lblSemLembretes = (TextView)findViewById(R.id.lblSemLembretes);
-        layBotoes = (LinearLayout)findViewById(R.id.layBotoes);
-        layLstLemb = (LinearLayout)findViewById(R.id.layLstLemb);
+        lblSemLembretes = findViewById(R.id.lblSemLembretes);
+        layBotoes = findViewById(R.id.layBotoes);
+        layLstLemb = findViewById(R.id.layLstLemb);
 
         carregaLstLemb();
     }
@@ -265,7 +265,7 @@ public class HistoricoActivity extends Activity {
         lstIdLemb = "";
         for(int i = 0; i < qtdLemb; i++)
         {
-            CheckBox boxEditar = (CheckBox)findViewById(i + idBase);
+            CheckBox boxEditar = findViewById(i + idBase);
             if(boxEditar.isChecked())
             {
                 String tag = (String)boxEditar.getTag();

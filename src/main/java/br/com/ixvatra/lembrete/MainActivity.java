@@ -35,7 +35,7 @@ public class MainActivity extends Activity {
 
         cfg = new Config(this);
         buscaMens = new BuscaMensagens(this);
-        txtLembrete = (TextView)findViewById(R.id.txtLembrete);
+        txtLembrete = findViewById(R.id.txtLembrete);
         adsMob = new AdsMob(this);
         adsMob.initApp();
         if(cfg.configInicial())
