@@ -103,14 +103,14 @@ public class HistoricoActivity extends Activity {
     {
         // Alternating background: an odd pos such as 1001 gets zebra_on, an even pos such as 1000
         // gets zebra_off.
-        final int ly = pos % 2 > 0 ? R.color.zebra_on : R.color.zebra_off;
+        final int corFundo = pos % 2 > 0 ? R.color.zebra_on : R.color.zebra_off;
         // Converts 5 density-independent pixels to pixels, e.g. 10 px at density 2.0, for padding
         // and margins.
         int pix = (int)(5 * getBaseContext().getResources().getDisplayMetrics().density);
         LinearLayout layLemb = new LinearLayout(this);
         layLemb.setLayoutParams(new ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        layLemb.setBackgroundResource(ly);
+        layLemb.setBackgroundResource(corFundo);
         layLemb.setOrientation(LinearLayout.HORIZONTAL);
         layLemb.setPadding(pix, pix, pix, pix);
 
@@ -173,12 +173,12 @@ public class HistoricoActivity extends Activity {
      * because deleting them discards reminders never mailed.
      */
     public void selExcluir(View view){
-        int sendMens = carregaLstIdLemb();
-        if(sendMens == 0)
+        int selecao = carregaLstIdLemb();
+        if(selecao == 0)
             PopUp.alert(this, getResources().getString(R.string.selecione_para_excluir));
         else {
             String txtConfirma = getResources().getString(R.string.confirma_exclusao);
-            if(sendMens == 2)
+            if(selecao == 2)
                 txtConfirma += getResources().getString(R.string.inclui_nao_enviados);
             AlertDialog.Builder dialogoExclui = new AlertDialog.Builder(this);
             dialogoExclui.setMessage(txtConfirma);
@@ -214,8 +214,8 @@ public class HistoricoActivity extends Activity {
 
     public void selReenviar(View view)
     {
-        int sendMens = carregaLstIdLemb();
-        if(sendMens == 0)
+        int selecao = carregaLstIdLemb();
+        if(selecao == 0)
             PopUp.alert(this, getResources().getString(R.string.selecione_para_reenviar));
         else {
             AlertDialog.Builder dialogoReenvia = new AlertDialog.Builder(this);
