@@ -29,11 +29,11 @@ public class BuscaMensagens extends AsyncTask<Activity, Void, Boolean> {
     private Activity context;
     private String xml;
 
-    public BuscaMensagens(Activity ctx_Context) {
-        Apl apl = (Apl) ctx_Context.getApplicationContext();
+    public BuscaMensagens(Activity contexto) {
+        Apl apl = (Apl) contexto.getApplicationContext();
         if (apl.getGlobal("BuscaMensagens") == null) {
             apl.setGlobal("BuscaMensagens", "Ok");
-            this.execute(ctx_Context);
+            this.execute(contexto);
         }
     }
 
