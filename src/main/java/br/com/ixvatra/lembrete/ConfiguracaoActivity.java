@@ -172,7 +172,7 @@ public class ConfiguracaoActivity extends Activity {
         cfg.setMailUsu(txtEMail.getText().toString());
         cfg.setSenhaUsu(txtSenha.getText().toString());
         cfg.setHostSmtp(txtServidor.getText().toString());
-        cfg.setPortSmtp(Integer.valueOf(txtPorta.getText().toString()));
+        cfg.setPortSmtp(iPort);
         cfg.setAutentSmtp(cboAutentica.getSelectedItemPosition() == 0); // É ou Não Autentica? (Sim = 0 / Não = 1)
         cfg.setOptFechAplEnv(chkFechAplEnv.isChecked());
         cfg.setQtdLembrMantido(qtdManter);

@@ -81,7 +81,7 @@ public class SendJob extends JobService {
             }
             // Still pending: try again in 30 seconds
             if (EnviaLembrete.verPendencia(applicationContext)) {
-                SendJob.inicializa(SendJob.this.getApplicationContext(), tEspera);
+                SendJob.inicializa(applicationContext, tEspera);
             }
         }
     }
